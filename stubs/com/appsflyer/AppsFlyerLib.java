@@ -35,9 +35,9 @@ public class AppsFlyerLib {
     }
 
     public void start(Context context, String devKey, AppsFlyerRequestListener listener) {
-        String key = TextUtils.isEmpty(devKey) ? this.devKey : devKey;
-        Log.i(TAG, "start devKey=" + key);
-        if (TextUtils.isEmpty(key)) {
+        // The plug-in passes no key here: the one given to init counts.
+        Log.i(TAG, "start devKey=" + this.devKey);
+        if (TextUtils.isEmpty(this.devKey)) {
             listener.onError(NO_DEV_KEY, "No dev key");
         } else {
             listener.onSuccess();
