@@ -151,6 +151,10 @@ public class AnalyticsPluginsTest {
         String log = log("FirebaseAnalytics");
         assertTrue(log, log.contains("logEvent purchase currency=USD "
                 + "items=[{\"item_id\":\"gem\",\"item_name\":\"Gems\"}] transaction_id=T-1 value=4.99"));
+        // A purchase without a value is still logged, with no value.
+        firebase.Analytics_Purchase("{\"currency\":\"EUR\",\"transaction_id\":\"T-2\"}");
+        idle();
+        assertTrue(log("FirebaseAnalytics").endsWith("logEvent purchase currency=EUR items=null transaction_id=T-2"));
     }
 
     @Test

@@ -79,8 +79,9 @@ public class FireBaseAnalyticsActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CURRENCY,param.currency);
                 bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID,param.transaction_id);
-                // putFloat unboxes value, so the JSON must contain it.
-                bundle.putFloat(FirebaseAnalytics.Param.VALUE,param.value);
+                // putFloat unboxes value, so it is put only when the JSON contains it.
+                if(param.value != null)
+                    bundle.putFloat(FirebaseAnalytics.Param.VALUE,param.value);
                 // The items array is stored as a Serializable, not as a list of Bundles.
                 bundle.putSerializable(FirebaseAnalytics.Param.ITEMS,param.items);
                 m_analytics.logEvent(FirebaseAnalytics.Event.PURCHASE,bundle);
