@@ -34,8 +34,7 @@ public class AppsFlyerAnalyticsActivity {
                 m_appsFlyer = AppsFlyerLib.getInstance();
                 // Only "1" turns debug logging on; any other value turns it off. enableDebug must
                 // not be null.
-                boolean isDebug = enableDebug.equals("1") ? true : false;
-                m_appsFlyer.setDebugLog(isDebug);
+                m_appsFlyer.setDebugLog(enableDebug.equals("1"));
                 m_appsFlyer.init(devKey, null, SdkUtils.GetActivity());
                 m_appsFlyer.start(SdkUtils.GetActivity(), "", new AppsFlyerRequestListener() {
                     @Override
