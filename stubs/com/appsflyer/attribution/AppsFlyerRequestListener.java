@@ -4,5 +4,5 @@ package com.appsflyer.attribution;
 public interface AppsFlyerRequestListener {
     void onSuccess();
 
-    void onError(int code, String message);
+    void onError(int errorCode, String errorMessage);
 }

@@ -46,10 +46,10 @@ public class AppsFlyerAnalyticsActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errorCode, String errorMessage) {
                         SdkUtils.PrintLog("AF start  onError");
-                        // The SDK message s is not logged; only the code is mapped to text.
-                        GetResponseText(i);
+                        // The SDK's errorMessage is not logged; only the code is mapped to text.
+                        GetResponseText(errorCode);
                     }
                 });
             }
@@ -98,9 +98,9 @@ public class AppsFlyerAnalyticsActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errorCode, String errorMessage) {
                         SdkUtils.PrintLog("AF Analytics_Purchase  onError");
-                        GetResponseText(i);
+                        GetResponseText(errorCode);
                     }
                 });
             }
@@ -125,9 +125,9 @@ public class AppsFlyerAnalyticsActivity {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String errorMessage) {
                             SdkUtils.PrintLog("AF Analytics_Custom  eventName="+eventName);
-                            GetResponseText(i);
+                            GetResponseText(errorCode);
                         }
                     });
                 }else {
@@ -155,9 +155,9 @@ public class AppsFlyerAnalyticsActivity {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String errorMessage) {
                             SdkUtils.PrintLog("AF Analytics_Custom  onError eventName="+eventName);
-                            GetResponseText(i);
+                            GetResponseText(errorCode);
                         }
                     });
                 }
@@ -168,8 +168,8 @@ public class AppsFlyerAnalyticsActivity {
     /**
      * Maps AppsFlyer error codes to log text. Codes not listed here print nothing.
      */
-    private void GetResponseText(Integer numeric){
-        switch (numeric)
+    private void GetResponseText(int errorCode){
+        switch (errorCode)
         {
             case 10:
                 SdkUtils.PrintLog("事件超时。检查‘minTimeBetweenSessions’参数");
